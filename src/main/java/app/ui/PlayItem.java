@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Plain holder with public fields; each starts null until assigned.
+ */
+public class PlayItem {
+    public String title;
+    public String link;
+    public String image;
+}

@@ -1,0 +1,162 @@
+package com.sydeno.apk;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.k.h;
+
+import c.b.b.m;
+import c.b.b.n;
+import c.b.b.r;
+import c.b.b.t.f;
+import app.ui.PlainAdapter;
+import app.ui.MmDismissClickListener;
+import app.ui.PlainItem;
+import app.util.DialogHelper;
+import app.util.RequestHelper;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same fetch-and-grid flow as MainVd, but against mm.php and without the startup dialog.
+ */
+public class MmActivity extends h {
+	public RecyclerView er;
+	public List<PlainItem> it;
+	public PlainAdapter adapter;
+	public String url = "https://content.example/andr/gboxverr2/mm.php";
+	public f request;
+	public m requestQueue;
+	public PlainItem currentItem;
+	public String titleKey = "title";
+	public String linkKey = "link";
+	public String imageKey = "image";
+	public Dialog noInternetDialog;
+	public Button closeButton;
+	public ProgressDialog progressDialog;
+	public SwipeRefreshLayout sr;
+
+	public MmActivity() {
+		// The ad instance is created but not kept
+		new StartAppAd(this);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_mm);
+		// Request code 1. Loading below proceeds without waiting for the result.
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+
+
+		er = findViewById(R.id.recyclerview);
+		it = new ArrayList<>();
+		GridLayoutManager manager = new GridLayoutManager(this, 2);
+		er.setLayoutManager(manager);
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+		boolean isConnected = activeNetwork != null;
+
+		if (isConnected) {
+			loadData();
+			progressDialog = new ProgressDialog(MmActivity.this);
+			progressDialog.setMessage("Internet connection is low...");
+			progressDialog.getProgress();
+			progressDialog.show();
+			progressDialog.setCancelable(false);
+
+			sr = findViewById(R.id.swipeRefreshLayout);
+			// Each pull shows a new "Data Reloading..." dialog. When the response arrives, the
+			// callback dismisses only the one progressDialog currently references.
+			sr.setOnRefreshListener(() -> {
+				loadData();
+				progressDialog = new ProgressDialog(MmActivity.this);
+				progressDialog.setMessage("Data Reloading...");
+				progressDialog.getProgress();
+				progressDialog.show();
+				progressDialog.setCancelable(false);
+			});
+			sr.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
+		} else {
+
+			noInternetDialog = new Dialog(MmActivity.this);
+			DialogHelper.setWindowBackground(Color.TRANSPARENT, noInternetDialog.getWindow());
+			noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //will hide the title
+			WindowManager.LayoutParams lw = DialogHelper.setContentLayout(noInternetDialog, R.layout.internet);
+			DialogHelper.copyWindowAttributes(noInternetDialog, lw);
+			lw.width = WindowManager.LayoutParams.MATCH_PARENT;
+			lw.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			lw.gravity = Gravity.CENTER;
+			noInternetDialog.getWindow().setAttributes(lw);
+			noInternetDialog.setCancelable(false);
+			closeButton = noInternetDialog.findViewById(R.id.bt_close);
+			closeButton.setOnClickListener(new MmDismissClickListener(this));
+			noInternetDialog.show();
+		}
+	}
+
+
+	/**
+	 * Replaces the list contents on each response. The error callback is empty, so a failed load
+	 * leaves the list unchanged.
+	 */
+	public void loadData() {
+		request = new f(this.url,
+				new n.b_2<JSONArray>() {
+					@Override
+					public void a(JSONArray p1) {
+						it.clear(); // Clear items to avoid duplicate data
+						// Use p1 array to get json data
+						for (int i = 0; i < p1.length(); i++) {
+							currentItem = new PlainItem();
+							// A missing key throws before the later fields are set, but the item
+							// is still added with whatever was read before it.
+							try {
+								JSONObject jsonObject = p1.getJSONObject(i);
+								currentItem.link = jsonObject.getString(linkKey);
+								currentItem.title = jsonObject.getString(titleKey);
+								currentItem.image = jsonObject.getString(imageKey);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							it.add(currentItem);
+						}
+						adapter = new PlainAdapter(it, MmActivity.this);
+						er.setAdapter(adapter);
+						sr.setRefreshing(false);
+						progressDialog.dismiss();
+					}
+				},
+				new n.a_2() {
+					@Override
+					public void a(r p1) {
+					}
+				});
+		// A new queue is created on every load, including each refresh.
+		requestQueue = RequestHelper.newRequestQueue(this);
+		requestQueue.a(request);
+	}
+
+}
