@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ArrTharLoadListener implements Response.Listener<Object> {
+public class ArrTharLoadListener implements Response.Listener {
 
     public final HdDetailArrThar activity;
     public ArrTharLoadListener(HdDetailArrThar ctx) { activity = ctx; }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BayLoadListener implements Response.Listener<Object> {
+public class BayLoadListener implements Response.Listener {
 
     public final HdDetailBay activity;
     public BayLoadListener(HdDetailBay ctx) { activity = ctx; }

@@ -12,7 +12,7 @@ public class VideoDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismiss before finish so the dialog does not outlive the activity.
-        activity.noInternetDialog.dismiss();
+        activity.d.dismiss();
         activity.finish();
     }
 }

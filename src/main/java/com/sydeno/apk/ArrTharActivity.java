@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
-import app.ui.ArrAdapter;
+import app.ui.ArrTharLaunchAdapter;
 import app.ui.ArrCloseListener;
 import app.ui.BasicItem;
 
@@ -49,7 +49,7 @@ public     class ArrTharActivity extends AppCompatActivity
     public List<BasicItem> items;
     public RecyclerView recyclerView;
 
-    public ArrAdapter adapter;
+    public ArrTharLaunchAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressDialog progressDialog;
 
@@ -179,7 +179,7 @@ public     class ArrTharActivity extends AppCompatActivity
 							items.add(currentItem);
 						}
 
-						adapter = new ArrAdapter(items, ArrTharActivity.this);
+						adapter = new ArrTharLaunchAdapter(items, ArrTharActivity.this);
 						recyclerView.setAdapter(adapter);
 						
 						swipeRefresh.setRefreshing(false);

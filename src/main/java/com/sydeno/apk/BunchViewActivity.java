@@ -99,6 +99,7 @@ public     class BunchViewActivity extends AppCompatActivity
 			showNoInternetDialog();
 		}
 		webView = (WebView) findViewById(R.id.wv);
+		registerForContextMenu(webView);
 		url = getIntent().getStringExtra("link");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);

@@ -27,8 +27,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
-import c.c.a.q.e_2;
-import c.l.a.t;
+import com.bumptech.glide.request.RequestOptions;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import app.ui.ArrTharDismissClickListener;
 import app.ui.ArrTharErrorListener;
@@ -101,26 +102,26 @@ public     class HdDetailArrThar extends AppCompatActivity
 
         titleView.setText(title);
 
-		e_2 glideOptions = new e_2()
-            .j(R.mipmap.icon)
-            .f(R.mipmap.icon);  
+		RequestOptions glideOptions = new RequestOptions()
+            .placeholder(R.mipmap.icon)
+            .error(R.mipmap.icon);  
 
 		if (Build.VERSION.SDK_INT >= 21) {
 
             detailImage.setTransitionName(title);
 
         }
-        t.f(this)
-            .d(imageUrl)
-            .a(detailImage, new c.l.a.e_2(){
+        Picasso.with(this)
+            .load(imageUrl)
+            .into(detailImage, new Callback(){
                 @Override
-                public void a(){
+                public void onSuccess(){
 
                     supportStartPostponedEnterTransition();
 
                 }
                 @Override
-                public void b(){
+                public void onError(){
 
                     supportStartPostponedEnterTransition();
 

@@ -16,19 +16,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.m;
-import c.b.b.t.f;
-import c.c.a.q.e_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.BayDismissClickListener;
 import app.ui.BayErrorListener;
 import app.ui.BayLoadListener;
 import app.ui.MediaItem;
-import c.l.a.t;
+import app.util.DialogHelper;
+import app.util.RequestHelper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -39,18 +43,18 @@ import java.util.List;
  * Detail screen. It shows the title and image from the launching intent and loads a related list
  * from serverUrl into a three-column grid.
  */
-public class HdDetailBay extends h {
+public class HdDetailBay extends AppCompatActivity {
     public String titleText;
     public String imageUrl;
     public String videoLink;
     public TextView titleView;
     public ImageView detailImage;
-    public RecyclerView.e_2 adapter;
+    public RecyclerView.Adapter adapter;
     public Button closeButton;
     public Dialog dialog;
 
-    public f request;
-    public m requestQueue;
+    public JsonArrayRequest request;
+    public RequestQueue requestQueue;
     public List<MediaItem> items;
     public RecyclerView recyclerView;
     public MediaItem selectedItem;
@@ -80,7 +84,7 @@ public class HdDetailBay extends h {
             showInternetDialog();
         }
         // Get permissions
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
         titleView = findViewById(R.id.txtTitle);
@@ -96,9 +100,10 @@ public class HdDetailBay extends h {
         titleText = intent.getStringExtra("title");
         intent.getStringExtra("check");
 
-        e_2 options = ((e_2) c.b.a.a.a_2.n(titleView, titleText))
-                .j(R.mipmap.icon)
-                .f(R.mipmap.icon);
+        titleView.setText(titleText);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon)
+                .error(R.mipmap.icon);
 
         // setTransitionName exists only from API 21. The title doubles as the transition name, so
         // it must match the name used by the launching screen.
@@ -109,17 +114,17 @@ public class HdDetailBay extends h {
 
         // Both callbacks make the same call, so the screen behaves the same whether or not the
         // image loads.
-        t.f(this)
-                .d(imageUrl)
-                .a(detailImage, new c.l.a.e_2() {
+        Picasso.with(this)
+                .load(imageUrl)
+                .into(detailImage, new Callback() {
                     @Override
-                    public void a() {
-                        b.h.d.a_2.j(HdDetailBay.this);
+                    public void onSuccess() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailBay.this);
                     }
 
                     @Override
-                    public void b() {
-                        b.h.d.a_2.j(HdDetailBay.this);
+                    public void onError() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailBay.this);
                     }
                 });
 
@@ -133,14 +138,14 @@ public class HdDetailBay extends h {
 
         // JSON Array Request
 
-        request = new f(
+        request = new JsonArrayRequest(
                 serverUrl,
                 new BayLoadListener(HdDetailBay.this),
                 new BayErrorListener(HdDetailBay.this)
         );
 
-        requestQueue = a.a.a.a.a_2.O0(HdDetailBay.this);
-        requestQueue.a(request);
+        requestQueue = RequestHelper.newRequestQueue(HdDetailBay.this);
+        requestQueue.add(request);
     }
 
 
@@ -156,10 +161,10 @@ public class HdDetailBay extends h {
     public void showInternetDialog() {
         // The field is replaced with a fresh Dialog first, so the calls below and the close
         // handler act on this instance.
-        c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.internet);
-        c.b.a.a.a_2.j(this.dialog, params);
+        WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
+        DialogHelper.copyWindowAttributes(this.dialog, params);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -195,7 +200,7 @@ public class HdDetailBay extends h {
      * either the offline dialog or the time-limit dialog.
      */
     public void downloadClick(View view){
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         boolean isConnected = isNetworkAvailable();
 
@@ -205,10 +210,10 @@ public class HdDetailBay extends h {
         } else {
 
             // Display the time limit dialog
-            c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.time_limit_layout);
-            c.b.a.a.a_2.j(this.dialog, params);
+            WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
+            DialogHelper.copyWindowAttributes(this.dialog, params);
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;

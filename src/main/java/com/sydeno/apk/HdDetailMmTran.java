@@ -16,19 +16,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.m;
-import c.b.b.t.f;
-import c.c.a.q.e_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.MmTranDismissClickListener;
 import app.ui.MmTranErrorListener;
 import app.ui.MmTranLoadListener;
 import app.ui.MediaItem;
-import c.l.a.t;
+import app.util.DialogHelper;
+import app.util.RequestHelper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -39,16 +43,16 @@ import java.util.List;
  * Detail screen. It shows the title and image from the launching intent and fills a two-column
  * grid from serverUrl.
  */
-public class HdDetailMmTran extends h {
+public class HdDetailMmTran extends AppCompatActivity {
     public String titleText;
     public String imageUrl;
     public String videoLink;
     public TextView titleView;
     public ImageView detailImage;
-    public RecyclerView.e_2 adapter;
+    public RecyclerView.Adapter adapter;
 
-    public f request;
-    public m requestQueue;
+    public JsonArrayRequest request;
+    public RequestQueue requestQueue;
     public List<MediaItem> items;
     public RecyclerView recyclerView;
     public MediaItem selectedItem;
@@ -80,7 +84,7 @@ public class HdDetailMmTran extends h {
             showInternetDialog();
         }
         // Get permissions
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
         titleView = findViewById(R.id.txtTitle);
@@ -94,9 +98,10 @@ public class HdDetailMmTran extends h {
         imageUrl = intent.getStringExtra("img");
         titleText = intent.getStringExtra("title");
 
-        e_2 options = ((e_2) c.b.a.a.a_2.n(titleView, titleText))
-                .j(R.mipmap.icon)
-                .f(R.mipmap.icon);
+        titleView.setText(titleText);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon)
+                .error(R.mipmap.icon);
 
         // Guarded because setTransitionName needs API 21. The title serves as the transition name
         // and must equal the one set by the caller for the shared image.
@@ -106,17 +111,17 @@ public class HdDetailMmTran extends h {
         }
 
         // Load success and failure run the same call, so the result does not change the flow.
-        t.f(this)
-                .d(imageUrl)
-                .a(detailImage, new c.l.a.e_2() {
+        Picasso.with(this)
+                .load(imageUrl)
+                .into(detailImage, new Callback() {
                     @Override
-                    public void a() {
-                        b.h.d.a_2.j(HdDetailMmTran.this);
+                    public void onSuccess() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailMmTran.this);
                     }
 
                     @Override
-                    public void b() {
-                        b.h.d.a_2.j(HdDetailMmTran.this);
+                    public void onError() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailMmTran.this);
                     }
                 });
 
@@ -130,14 +135,14 @@ public class HdDetailMmTran extends h {
 
         // JSON Array Request
 
-        request = new f(
+        request = new JsonArrayRequest(
                 serverUrl,
                 new MmTranLoadListener(HdDetailMmTran.this),
                 new MmTranErrorListener(HdDetailMmTran.this)
         );
 
-        requestQueue = a.a.a.a.a_2.O0(HdDetailMmTran.this);
-        requestQueue.a(request);
+        requestQueue = RequestHelper.newRequestQueue(HdDetailMmTran.this);
+        requestQueue.add(request);
     }
 
 
@@ -152,10 +157,10 @@ public class HdDetailMmTran extends h {
 
     public void showInternetDialog() {
         // The dialog field is reassigned before use, so the close handler dismisses this instance.
-        c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.internet);
-        c.b.a.a.a_2.j(this.dialog, params);
+        WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
+        DialogHelper.copyWindowAttributes(this.dialog, params);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -191,7 +196,7 @@ public class HdDetailMmTran extends h {
      * picks between the internet dialog and the time-limit dialog.
      */
     public void downloadClick(View view){
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         boolean isConnected = isNetworkAvailable();
 
@@ -199,10 +204,10 @@ public class HdDetailMmTran extends h {
         if (!isConnected) {
             showInternetDialog();
         } else {
-            c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.time_limit_layout);
-            c.b.a.a.a_2.j(this.dialog, params);
+            WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
+            DialogHelper.copyWindowAttributes(this.dialog, params);
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;

@@ -16,19 +16,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.m;
-import c.b.b.t.f;
-import c.c.a.q.e_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.SpyLoadListener;
 import app.ui.SpyErrorListener;
-import app.ui.SpyDismissClickListener;
+import app.ui.SpyDetailDismissClickListener;
 import app.ui.MediaItem;
-import c.l.a.t;
+import app.util.DialogHelper;
+import app.util.RequestHelper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -39,18 +43,18 @@ import java.util.List;
  * Detail screen. It shows the intent's title and image and loads the list at serverUrl into a
  * two-column grid.
  */
-public class HdDetailSpy extends h {
+public class HdDetailSpy extends AppCompatActivity {
     public String titleText;
     public String imageUrl;
     public String videoLink;
     public TextView titleView;
     public ImageView detailImage;
-    public RecyclerView.e_2 adapter;
+    public RecyclerView.Adapter adapter;
     public Button closeButton;
     public Dialog dialog;
 
-    public f request;
-    public m requestQueue;
+    public JsonArrayRequest request;
+    public RequestQueue requestQueue;
     public List<MediaItem> items;
     public RecyclerView recyclerView;
     public MediaItem selectedItem;
@@ -78,7 +82,7 @@ public class HdDetailSpy extends h {
             showInternetDialog();
         }
         // Get permissions
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
         titleView = findViewById(R.id.txtTitle);
@@ -92,9 +96,10 @@ public class HdDetailSpy extends h {
         imageUrl = intent.getStringExtra("img");
         titleText = intent.getStringExtra("title");
 
-        e_2 options = ((e_2) c.b.a.a.a_2.n(titleView, titleText))
-                .j(R.mipmap.icon)
-                .f(R.mipmap.icon);
+        titleView.setText(titleText);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon)
+                .error(R.mipmap.icon);
 
         // API 21 is needed for setTransitionName. Using the title as the name means the launching
         // screen must use the same string.
@@ -104,17 +109,17 @@ public class HdDetailSpy extends h {
         }
 
         // The same call follows both image success and image failure.
-        t.f(this)
-                .d(imageUrl)
-                .a(detailImage, new c.l.a.e_2() {
+        Picasso.with(this)
+                .load(imageUrl)
+                .into(detailImage, new Callback() {
                     @Override
-                    public void a() {
-                        b.h.d.a_2.j(HdDetailSpy.this);
+                    public void onSuccess() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailSpy.this);
                     }
 
                     @Override
-                    public void b() {
-                        b.h.d.a_2.j(HdDetailSpy.this);
+                    public void onError() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailSpy.this);
                     }
                 });
 
@@ -128,15 +133,15 @@ public class HdDetailSpy extends h {
 
         // JSON Array Request
 
-        request = new f(
+        request = new JsonArrayRequest(
                 serverUrl,
                 new SpyLoadListener(HdDetailSpy.this),
                 new SpyErrorListener(HdDetailSpy.this)
 
         );
 
-        requestQueue = a.a.a.a.a_2.O0(HdDetailSpy.this);
-        requestQueue.a(request);
+        requestQueue = RequestHelper.newRequestQueue(HdDetailSpy.this);
+        requestQueue.add(request);
     }
 
 
@@ -152,10 +157,10 @@ public class HdDetailSpy extends h {
     public void showInternetDialog() {
         // A new Dialog is stored in the field before setup, so later references, including the
         // close handler, reach this one.
-        c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.internet);
-        c.b.a.a.a_2.j(this.dialog, params);
+        WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
+        DialogHelper.copyWindowAttributes(this.dialog, params);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -190,7 +195,7 @@ public class HdDetailSpy extends h {
      * or the time-limit dialog.
      */
     public void downloadClick(View view){
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         boolean isConnected = isNetworkAvailable();
 
@@ -198,10 +203,10 @@ public class HdDetailSpy extends h {
         if (!isConnected) {
             showInternetDialog();
         } else {
-            c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.time_limit_layout);
-            c.b.a.a.a_2.j(this.dialog, params);
+            WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
+            DialogHelper.copyWindowAttributes(this.dialog, params);
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
@@ -209,7 +214,7 @@ public class HdDetailSpy extends h {
             dialog.setCancelable(false);
 
             closeButton = (Button) dialog.findViewById(R.id.bt_close);
-            closeButton.setOnClickListener(new SpyDismissClickListener(this));
+            closeButton.setOnClickListener(new SpyDetailDismissClickListener(this));
 
             dialog.show();
         }

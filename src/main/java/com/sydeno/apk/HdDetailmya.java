@@ -16,19 +16,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.m;
-import c.b.b.t.f;
-import c.c.a.q.e_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.MmyaDismissClickListener;
 import app.ui.MmyaErrorListener;
 import app.ui.MmyaLoadListener;
 import app.ui.MediaItem;
-import c.l.a.t;
+import app.util.DialogHelper;
+import app.util.RequestHelper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -39,18 +43,18 @@ import java.util.List;
  * Detail screen. It shows the title and image passed in and loads entries from serverUrl into a
  * three-column grid.
  */
-public class HdDetailmya extends h {
+public class HdDetailmya extends AppCompatActivity {
     public String titleText;
     public String imageUrl;
     public String videoLink;
     public TextView titleView;
     public ImageView detailImage;
-    public RecyclerView.e_2 adapter;
+    public RecyclerView.Adapter adapter;
     public Button closeButton;
     public Dialog dialog;
 
-    public f request;
-    public m requestQueue;
+    public JsonArrayRequest request;
+    public RequestQueue requestQueue;
     public List<MediaItem> items;
     public RecyclerView recyclerView;
     public MediaItem selectedItem;
@@ -76,7 +80,7 @@ public class HdDetailmya extends h {
             showInternetDialog();
         }
         // Get permissions
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
         titleView = findViewById(R.id.txtTitle);
@@ -90,9 +94,10 @@ public class HdDetailmya extends h {
         imageUrl = intent.getStringExtra("img");
         titleText = intent.getStringExtra("title");
 
-        e_2 options = ((e_2) c.b.a.a.a_2.n(titleView, titleText))
-                .j(R.mipmap.icon)
-                .f(R.mipmap.icon);
+        titleView.setText(titleText);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon)
+                .error(R.mipmap.icon);
 
         // setTransitionName requires API 21. The title is the transition name, so it has to match
         // what the caller assigned.
@@ -102,17 +107,17 @@ public class HdDetailmya extends h {
         }
 
         // Both outcomes of the image load make the same call.
-        t.f(this)
-                .d(imageUrl)
-                .a(detailImage, new c.l.a.e_2() {
+        Picasso.with(this)
+                .load(imageUrl)
+                .into(detailImage, new Callback() {
                     @Override
-                    public void a() {
-                        b.h.d.a_2.j(HdDetailmya.this);
+                    public void onSuccess() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailmya.this);
                     }
 
                     @Override
-                    public void b() {
-                        b.h.d.a_2.j(HdDetailmya.this);
+                    public void onError() {
+                        ActivityCompat.startPostponedEnterTransition(HdDetailmya.this);
                     }
                 });
 
@@ -126,14 +131,14 @@ public class HdDetailmya extends h {
 
         // JSON Array Request
 
-        request = new f(
+        request = new JsonArrayRequest(
                 serverUrl,
                 new MmyaLoadListener(HdDetailmya.this),
                 new MmyaErrorListener(HdDetailmya.this)
         );
 
-        requestQueue = a.a.a.a.a_2.O0(HdDetailmya.this);
-        requestQueue.a(request);
+        requestQueue = RequestHelper.newRequestQueue(HdDetailmya.this);
+        requestQueue.add(request);
     }
 
 
@@ -149,10 +154,10 @@ public class HdDetailmya extends h {
     public void showInternetDialog() {
         // The field gets a fresh Dialog before it is configured, so the close handler dismisses
         // this one.
-        c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.internet);
-        c.b.a.a.a_2.j(this.dialog, params);
+        WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
+        DialogHelper.copyWindowAttributes(this.dialog, params);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -187,7 +192,7 @@ public class HdDetailmya extends h {
      * which dialog appears.
      */
     public void downloadClick(View view){
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         boolean isConnected = isNetworkAvailable();
 
@@ -195,10 +200,10 @@ public class HdDetailmya extends h {
         if (!isConnected) {
             showInternetDialog();
         } else {
-            c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.time_limit_layout);
-            c.b.a.a.a_2.j(this.dialog, params);
+            WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
+            DialogHelper.copyWindowAttributes(this.dialog, params);
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;

@@ -11,19 +11,22 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.m;
-import c.b.b.n;
-import c.b.b.r;
-import c.b.b.t.f;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.ui.MediaAdapter;
 import app.ui.MMTraDismissClickListener;
 import app.ui.SimpleItem;
+import app.util.DialogHelper;
+import app.util.RequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +39,14 @@ import org.json.JSONObject;
  * List screen. It fetches entries from serverUrl into a two-column grid and reloads them on
  * swipe-to-refresh.
  */
-public class MMTraActivity extends h {
+public class MMTraActivity extends AppCompatActivity {
 
     public Dialog dialog;
 
     public ProgressDialog progressDialog;
 
-    public f request;
-    public m requestQueue;
+    public JsonArrayRequest request;
+    public RequestQueue requestQueue;
     public List<SimpleItem> items;
     public RecyclerView recyclerView;
     public MediaAdapter adapter;
@@ -62,7 +65,7 @@ public class MMTraActivity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m_m_tra);
 
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
         recyclerView = findViewById(R.id.recyclerview);
@@ -75,10 +78,10 @@ public class MMTraActivity extends h {
         // In the offline branch no data is requested and swipeRefresh is never looked up, so it
         // stays null.
         if (!isConnected) {
-            c.b.a.a.a_2.i(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            WindowManager.LayoutParams params = c.b.a.a.a_2.m(dialog, R.layout.internet);
-            c.b.a.a.a_2.j(this.dialog, params);
+            WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
+            DialogHelper.copyWindowAttributes(this.dialog, params);
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
@@ -121,12 +124,12 @@ public class MMTraActivity extends h {
 
         // JSON ARRAY REQUEST
 
-        request = new f(
+        request = new JsonArrayRequest(
                 serverUrl,
                 // Listener
-                new n.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         JSONArray jsonArray = (JSONArray) response;
                         // Cleared first so that a refresh replaces the entries instead of
                         // appending to them.
@@ -161,16 +164,16 @@ public class MMTraActivity extends h {
                     }
                 },
                 // Error
-                new n.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }
         );
 
-        requestQueue = a.a.a.a.a_2.O0(MMTraActivity.this);
-        requestQueue.a(request);
+        requestQueue = RequestHelper.newRequestQueue(MMTraActivity.this);
+        requestQueue.add(request);
     }
 
 }

@@ -26,12 +26,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.m;
-import c.b.b.n;
-import c.b.b.r;
-import c.b.b.t.f;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.ui.MainDismissClickListener;
 import app.ui.PlayAdapter;
 import app.ui.PlayItem;
@@ -54,13 +54,13 @@ import org.json.JSONObject;
  * Entry screen that shows the JSON array fetched from url as a two-column grid. Tapping img_goto
  * opens CheckActivity.
  */
-public class MainVd extends h implements View.OnClickListener {
+public class MainVd extends AppCompatActivity implements View.OnClickListener {
 	public RecyclerView er;
 	public List<PlayItem> it;
 	public PlayAdapter adapter;
 	public String url = "https://content.example/andr/gboxverr2/game.php";
-	public f request;
-	public m requestQueue;
+	public JsonArrayRequest request;
+	public RequestQueue requestQueue;
 	public PlayItem currentItem;
 	public String titleKey = "title";
 	public String linkKey = "link";
@@ -220,10 +220,10 @@ public class MainVd extends h implements View.OnClickListener {
 	 * error callback is empty, so a failed load leaves the list as it was.
 	 */
 	public void loadData() {
-		request = new f(this.url,
-				new n.b_2<JSONArray>() {
+		request = new JsonArrayRequest(this.url,
+				new Response.Listener<JSONArray>() {
 					@Override
-					public void a(JSONArray p1) {
+					public void onResponse(JSONArray p1) {
 						it.clear(); // Clear items to avoid duplicate data
 						// Use p1 array to get json data
 						for (int i = 0; i < p1.length(); i++) {
@@ -249,13 +249,13 @@ public class MainVd extends h implements View.OnClickListener {
 						progressDialog.dismiss();
 					}
 				},
-				new n.a_2() {
+				new Response.ErrorListener() {
 					@Override
-					public void a(r p1) {
+					public void onErrorResponse(VolleyError p1) {
 					}
 				});
 		requestQueue = RequestHelper.newRequestQueue(this);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	@Override

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.m;
-import c.b.b.n;
-import c.b.b.r;
-import c.b.b.t.f;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.ui.PlainAdapter;
 import app.ui.MmDismissClickListener;
 import app.ui.PlainItem;
@@ -42,13 +42,13 @@ import org.json.JSONObject;
 /**
  * Same fetch-and-grid flow as MainVd, but against mm.php and without the startup dialog.
  */
-public class MmActivity extends h {
+public class MmActivity extends AppCompatActivity {
 	public RecyclerView er;
 	public List<PlainItem> it;
 	public PlainAdapter adapter;
 	public String url = "https://content.example/andr/gboxverr2/mm.php";
-	public f request;
-	public m requestQueue;
+	public JsonArrayRequest request;
+	public RequestQueue requestQueue;
 	public PlainItem currentItem;
 	public String titleKey = "title";
 	public String linkKey = "link";
@@ -123,10 +123,10 @@ public class MmActivity extends h {
 	 * leaves the list unchanged.
 	 */
 	public void loadData() {
-		request = new f(this.url,
-				new n.b_2<JSONArray>() {
+		request = new JsonArrayRequest(this.url,
+				new Response.Listener<JSONArray>() {
 					@Override
-					public void a(JSONArray p1) {
+					public void onResponse(JSONArray p1) {
 						it.clear(); // Clear items to avoid duplicate data
 						// Use p1 array to get json data
 						for (int i = 0; i < p1.length(); i++) {
@@ -149,14 +149,14 @@ public class MmActivity extends h {
 						progressDialog.dismiss();
 					}
 				},
-				new n.a_2() {
+				new Response.ErrorListener() {
 					@Override
-					public void a(r p1) {
+					public void onErrorResponse(VolleyError p1) {
 					}
 				});
 		// A new queue is created on every load, including each refresh.
 		requestQueue = RequestHelper.newRequestQueue(this);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 }

@@ -18,7 +18,7 @@ import android.widget.Button;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.OneDismissClickListener;
 import app.ui.RateClickListener;
@@ -34,7 +34,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 /**
  * Menu screen with five cards. Each card opens a list screen and then shows an ad.
  */
-public class One extends h implements View.OnClickListener {
+public class One extends AppCompatActivity implements View.OnClickListener {
 	public CardView cardSpy;
 	public CardView cardMmTra;
 	public CardView cardArrTha;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.PlayWaitClickListener;
 import app.util.DialogHelper;
@@ -37,7 +37,7 @@ import java.net.URL;
  * Full-screen WebView for the "link" extra, with pull-to-refresh, offline dialogs and saving of
  * long-pressed images.
  */
-public class PlayView extends h {
+public class PlayView extends AppCompatActivity {
 
 	public WebView webView;
 	public String link;
@@ -189,6 +189,7 @@ public class PlayView extends h {
 
 		// webView is looked up and configured here on every load.
 		webView = findViewById(R.id.wv1);
+		registerForContextMenu(webView);
 		link = getIntent().getStringExtra("link");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);

@@ -19,18 +19,22 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.a.a0;
-import c.e.a.a.g0;
-import c.e.a.a.h0;
-import c.e.a.a.i;
-import c.e.a.a.j;
-import c.e.a.a.m0.e_2;
-import c.e.a.a.p0.d0;
-import c.e.a.a.p0.t;
-import c.e.a.a.r0.c_2;
-import c.e.a.a.t0.o;
-import c.e.a.a.t0.s;
-import c.e.a.a.x;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import app.ui.VideoDismissClickListener;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -41,7 +45,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  */
 public class VideoActivity2 extends AppCompatActivity {
     public String videoLink;
-    public g0 player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
     public ProgressBar progressBar;
     public boolean fullscreen = false;
@@ -104,20 +108,21 @@ public class VideoActivity2 extends AppCompatActivity {
 
         Uri hlsUri = Uri.parse(videoLink);
 
-        c.e.a.a.g loadControl = new c.e.a.a.g();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // Create the player
 
-        o allocator = new o();
-        c_2 dataSourceFactory = new c_2(new c.e.a.a.r0.a_2.a_3(allocator));
+        DefaultBandwidthMeter allocator = new DefaultBandwidthMeter();
+        DefaultTrackSelector dataSourceFactory = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
         player =
-                a.a.a.a.a_2.P0(this, new i(this), dataSourceFactory, loadControl);
+                new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(dataSourceFactory)
+                        .setLoadControl(loadControl).setBandwidthMeter(allocator).build();
 
         String userAgent = "exoplayer_video";
-        final s dataSourceFactory1 = new s(userAgent);
-        e_2 extractorsFactory= new e_2();
-        final t mediaSource = new t(hlsUri,
-                dataSourceFactory1, extractorsFactory, null, null);
+        final DefaultHttpDataSourceFactory dataSourceFactory1 = new DefaultHttpDataSourceFactory(userAgent);
+        DefaultExtractorsFactory extractorsFactory= new DefaultExtractorsFactory();
+        final MediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                dataSourceFactory1, extractorsFactory).createMediaSource(hlsUri);
 
         // Bind the player to the view.
         playerView.setPlayer(player);
@@ -125,8 +130,8 @@ public class VideoActivity2 extends AppCompatActivity {
         playerView.setKeepScreenOn(true);
 
         // Prepare the player with the source.
-        player.I(mediaSource);
-        player.d(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,25 +152,25 @@ public class VideoActivity2 extends AppCompatActivity {
             }
         });
 
-        // Only f reacts to events. All other callbacks are intentionally empty.
-        a0.a_2 eventListener = new a0.a_2() {
+        // Only onPlayerStateChanged reacts to events. All other callbacks are intentionally empty.
+        Player.EventListener eventListener = new Player.EventListener() {
             @Override
-            public void v(h0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void q(d0 trackGroups, c.e.a.a.r0.h trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void i(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void f(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 2: buffering, 3: ready
                 if (playbackState == 2) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -175,36 +180,35 @@ public class VideoActivity2 extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void x(x error) {
+            public void onPlaybackParametersChanged(PlaybackParameters error) {
 
             }
 
             @Override
-            public void y(int positionDiscontinuityReason) {
+            public void onPositionDiscontinuity(int positionDiscontinuityReason) {
 
             }
 
             @Override
-            public void t(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void A(j error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
             @Override
-            public void k(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
         };
 
-        player.Q();
-        player.c_4.h.add(eventListener);
+        player.addListener(eventListener);
     }
 
     @Override
@@ -213,16 +217,16 @@ public class VideoActivity2 extends AppCompatActivity {
         super.onPause();
         // onPause passes false to this call and onRestart passes true. onRestart runs only after
         // onStop, so a pause that never reaches stop never gets the true call.
-        player.d(false);
-        player.s();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     @Override
     public void onRestart() {
 
         super.onRestart();
-        player.d(true);
-        player.s();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
 }

@@ -1,0 +1,42 @@
+package app.ui;
+
+import com.android.volley.Response;
+import com.sydeno.apk.HdDetailmya;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MmyaLoadListener implements Response.Listener {
+
+    public final HdDetailmya activity;
+    public MmyaLoadListener(HdDetailmya ctx) { activity = ctx; }
+
+    @Override
+    public void onResponse(Object obj) {
+        // The response must be a JSONArray; any other type throws ClassCastException.
+        JSONArray jsonArray = (JSONArray) obj;
+        // Clearing first makes each response replace the list instead of appending to it.
+        activity.items.clear();
+
+        for (int i = 0; i < jsonArray.length(); i++) {
+            activity.selectedItem = new MediaItem();
+            try {
+                JSONObject jsonObj = jsonArray.getJSONObject(i);
+                // A missing key leaves this and later fields null, yet the item is still added.
+                activity.selectedItem.link = jsonObj.getString(activity.linkKey);
+                activity.selectedItem.title = jsonObj.getString(activity.titleKey);
+                activity.selectedItem.image = jsonObj.getString(activity.imageKey);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            activity.items.add(activity.selectedItem);
+        }
+
+        // A new adapter on every response rebuilds all rows.
+        activity.adapter = new MmyaAdapter(activity.items, activity);
+        activity.recyclerView.setAdapter(activity.adapter);
+    }
+}
