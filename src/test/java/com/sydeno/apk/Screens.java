@@ -4,8 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -51,6 +54,15 @@ public class Screens {
             }
         }
         throw new AssertionError("no dialog holds " + id);
+    }
+
+    /** The next screen that this one started, past the system's permission requests. */
+    public static Intent nextStarted(Activity screen) {
+        Intent started;
+        do {
+            started = shadowOf(screen).getNextStartedActivity();
+        } while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()));
+        return started;
     }
 
     public static void offline() {
