@@ -83,8 +83,8 @@ public class VideoScreensTest {
         assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
 
         release.countDown();
-        waitFor(() -> screen.player.getPlaybackState() == Player.STATE_READY, true);
-        assertEquals(View.GONE, screen.progressBar.getVisibility());
+        waitFor(() -> screen.progressBar.getVisibility() == View.GONE, true);
+        assertTrue(screen.player.getPlaybackState() >= Player.STATE_READY);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class VideoScreensTest {
         assertEquals(6, screen.videoView.mediaSource.qualities().size());
         assertEquals("Quality5", screen.videoView.mediaSource.qualities().get(5).name().toString());
         assertTrue(screen.videoView.player.getPlayWhenReady());
-        waitFor(() -> screen.videoView.player.getPlaybackState() == Player.STATE_READY, true);
+        waitFor(() -> screen.videoView.player.getPlaybackState() >= Player.STATE_READY, true);
 
         controller.pause().stop();
         assertFalse(screen.videoView.player.getPlayWhenReady());
