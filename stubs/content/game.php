@@ -1,5 +1,5 @@
 [
-  {"title": "Morning Song", "link": "http://127.0.0.1/morning-song.html", "image": "http://127.0.0.1/morning-song.png"},
-  {"title": "River Dance", "link": "http://127.0.0.1/river-dance.html", "image": "http://127.0.0.1/river-dance.png"},
-  {"title": "Night Drive", "link": "http://127.0.0.1/night-drive.html", "image": "http://127.0.0.1/night-drive.png"}
+  {"title": "Puzzle Blocks", "link": "http://127.0.0.1/puzzle-blocks.html", "image": "http://127.0.0.1/puzzle-blocks.png"},
+  {"title": "Space Race", "link": "http://127.0.0.1/space-race.html", "image": "http://127.0.0.1/space-race.png"},
+  {"title": "Word Hunt", "link": "http://127.0.0.1/word-hunt.html", "image": "http://127.0.0.1/word-hunt.png"}
 ]

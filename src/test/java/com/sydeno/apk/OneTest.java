@@ -2,6 +2,7 @@ package com.sydeno.apk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,6 +31,15 @@ public class OneTest {
             assertEquals(((Class<?>) card[1]).getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void offlineCloseFinishes() {
+        Screens.offline();
+        One screen = Robolectric.buildActivity(One.class).setup().get();
+        screen.closeButton.performClick();
+        assertFalse(screen.noInternetDialog.isShowing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -1,13 +1,20 @@
 package com.sydeno.apk;
 
+import static com.sydeno.apk.Screens.dialogWith;
+import static com.sydeno.apk.Screens.offline;
 import static com.sydeno.apk.Screens.pull;
 import static com.sydeno.apk.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.webkit.WebView;
 
@@ -22,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -73,6 +82,37 @@ public class WebScreensTest {
 
         ShadowToast.reset();
         assertEquals("Error downloading file.", saveImage(screen, screen.webView, "not a url"));
+    }
+
+    @Test
+    public void playViewOfflineAfterALoadWaitsForTheNetworkToLoadAgain() throws Exception {
+        String link = server.put("/page.html", "<html></html>");
+        PlayView screen = start(PlayView.class, link);
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        offline();
+        screen.webView.loadUrl("about:blank");
+        shadowOf(screen.webView).getWebViewClient().onPageFinished(screen.webView, link);
+        Dialog retry = dialogWith(R.id.bt_close);
+        retry.findViewById(R.id.bt_close).performClick();
+        assertEquals("about:blank", shadowOf(screen.webView).getLastLoadedUrl());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        retry.findViewById(R.id.bt_close).performClick();
+        assertEquals(link, shadowOf(screen.webView).getLastLoadedUrl());
+        assertEquals("Please wait!!!", ShadowToast.getTextOfLatestToast());
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertFalse(retry.isShowing());
+    }
+
+    @Test
+    public void offlineCloseFinishesEachWebScreen() {
+        offline();
+        for (Class<? extends Activity> web : Arrays.asList(PlayView.class, BunchViewActivity.class)) {
+            Activity screen = start(web, "http://127.0.0.1:9/");
+            dialogWith(R.id.bt_close).findViewById(R.id.bt_close).performClick();
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 
     @Test
