@@ -1,3 +1,5 @@
+// Stand-in for com.jarvanmo:exoplayerview (not served): plays on ExoPlayer 2.14.2; see the README.
+
 package com.jarvanmo.exoplayerview.media;
 
 import android.net.Uri;

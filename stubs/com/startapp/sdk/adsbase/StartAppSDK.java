@@ -1,3 +1,5 @@
+// Stand-in for the StartApp ad SDK (not served; an ad service is not rebuilt): it shows no ad.
+
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
