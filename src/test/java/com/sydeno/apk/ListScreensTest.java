@@ -116,7 +116,7 @@ public class ListScreensTest {
     }
 
     @Test
-    public void bayRowsOpenHdDetailBayOnlyWithTheRightCode() throws Exception {
+    public void bayRowsOpenHdDetailBayOnlyWithTheRightCodeAndReload() throws Exception {
         BayActivities screen = start(BayActivities.class, "/bay.php",
                 "[{\"title\":\"A\",\"link\":\"L\",\"image\":\"I\",\"check\":\"K\"},{\"title\":\"B\"}]",
                 s -> s.url = server.url("/bay.php"));
@@ -134,6 +134,10 @@ public class ListScreensTest {
         assertEquals("I", opened.getStringExtra("img"));
         assertEquals("A", opened.getStringExtra("title"));
         assertEquals("K", opened.getStringExtra("check"));
+
+        server.put("/bay.php", items("C"));
+        pull(screen.swipeRefresh);
+        waitFor(() -> titles(screen.recyclerView).equals(Arrays.asList("C")));
     }
 
     @Test
