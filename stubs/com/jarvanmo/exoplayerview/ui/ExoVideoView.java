@@ -4,20 +4,24 @@ package com.jarvanmo.exoplayerview.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jarvanmo.exoplayerview.media.ExoMediaSource;
 
+import java.util.List;
+
 /**
  * Stand-in for com.jarvanmo:exoplayerview's ExoVideoView (not served): a PlayerView that plays an
- * ExoMediaSource on ExoPlayer 2.14.2, and a back button that, like the back key, reaches the back
- * listener.
+ * ExoMediaSource on ExoPlayer 2.14.2, a back button that, like the back key, reaches the back
+ * listener, and a quality button that lists the source's qualities and plays the one picked.
  */
 public class ExoVideoView extends FrameLayout {
 
@@ -26,6 +30,7 @@ public class ExoVideoView extends FrameLayout {
     }
 
     public final PlayerView playerView;
+    public final Button qualityButton;
     public SimpleExoPlayer player;
     public ExoMediaSource mediaSource;
     public BackListener backListener;
@@ -38,6 +43,10 @@ public class ExoVideoView extends FrameLayout {
         backButton.setText("Back");
         backButton.setOnClickListener(view -> onBack(view));
         addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        qualityButton = new Button(context);
+        qualityButton.setVisibility(GONE);
+        qualityButton.setOnClickListener(view -> showQualities());
+        addView(qualityButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
     }
 
     public void setBackListener(BackListener backListener) {
@@ -55,6 +64,32 @@ public class ExoVideoView extends FrameLayout {
         player.setMediaItem(MediaItem.fromUri(mediaSource.uri()));
         player.prepare();
         player.setPlayWhenReady(playWhenReady);
+        List<ExoMediaSource.Quality> qualities = mediaSource.qualities();
+        boolean hasQualities = qualities != null && !qualities.isEmpty();
+        qualityButton.setVisibility(hasQualities ? VISIBLE : GONE);
+        if (hasQualities) {
+            qualityButton.setText(qualities.get(0).name());
+        }
+    }
+
+    /**
+     * Lists the qualities in their order; the one picked names the button and plays from the
+     * current position.
+     */
+    private void showQualities() {
+        List<ExoMediaSource.Quality> qualities = mediaSource.qualities();
+        PopupMenu menu = new PopupMenu(getContext(), qualityButton);
+        for (int i = 0; i < qualities.size(); i++) {
+            menu.getMenu().add(0, i, i, qualities.get(i).name());
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            ExoMediaSource.Quality quality = qualities.get(item.getItemId());
+            qualityButton.setText(quality.name());
+            player.setMediaItem(MediaItem.fromUri(quality.uri()), player.getCurrentPosition());
+            player.prepare();
+            return true;
+        });
+        menu.show();
     }
 
     public void resume() {

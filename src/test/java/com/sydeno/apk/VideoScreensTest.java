@@ -4,6 +4,7 @@ import static com.sydeno.apk.Screens.offline;
 import static com.sydeno.apk.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -133,8 +138,20 @@ public class VideoScreensTest {
         server.bodies.put("/a.wav", wav());
         ActivityController<VideoActivity> controller = start(VideoActivity.class, server.url("/a.wav"));
         VideoActivity screen = controller.get();
-        assertEquals(6, screen.videoView.mediaSource.qualities().size());
-        assertEquals("Quality5", screen.videoView.mediaSource.qualities().get(5).name().toString());
+        Button quality = screen.videoView.qualityButton;
+        assertEquals("Quality0", quality.getText().toString());
+        quality.performClick();
+        Menu list = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(6, list.size());
+        for (int i = 0; i < 6; i++) {
+            assertEquals("Quality" + i, list.getItem(i).getTitle().toString());
+        }
+        MediaItem before = screen.videoView.player.getCurrentMediaItem();
+        list.performIdentifierAction(3, 0);
+        assertEquals("Quality3", quality.getText().toString());
+        MediaItem picked = screen.videoView.player.getCurrentMediaItem();
+        assertNotSame(before, picked);
+        assertEquals(screen.videoView.mediaSource.qualities().get(3).uri(), picked.playbackProperties.uri);
         assertTrue(screen.videoView.player.getPlayWhenReady());
         waitFor(() -> screen.videoView.player.getPlaybackState() >= Player.STATE_READY, true);
 
