@@ -3,7 +3,9 @@
 package com.jarvanmo.exoplayerview.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,6 +47,7 @@ public class ExoVideoView extends FrameLayout {
         addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         qualityButton = new Button(context);
         qualityButton.setVisibility(GONE);
+        qualityButton.setBackgroundColor(Color.BLACK);
         qualityButton.setOnClickListener(view -> showQualities());
         addView(qualityButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
     }
@@ -78,7 +81,8 @@ public class ExoVideoView extends FrameLayout {
      */
     private void showQualities() {
         List<ExoMediaSource.Quality> qualities = mediaSource.qualities();
-        PopupMenu menu = new PopupMenu(getContext(), qualityButton);
+        PopupMenu menu = new PopupMenu(
+                new ContextThemeWrapper(getContext(), android.R.style.Theme_Material), qualityButton);
         for (int i = 0; i < qualities.size(); i++) {
             menu.getMenu().add(0, i, i, qualities.get(i).name());
         }
