@@ -197,7 +197,7 @@ public     class CheckActivity extends AppCompatActivity
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					if (actionId == EditorInfo.IME_ACTION_DONE ||
-						(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+						(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
 						if (codeInput.getText().toString().equals("\u1045\u1045\u1045\u1045\u1045\u1045")) {
 							

@@ -49,7 +49,7 @@ public class CheckActivityTest {
     }
 
     @Test
-    public void doneKeySendsTheCodeAndAnyOtherCodeEmptiesTheField() {
+    public void doneKeySendsTheCodeNextKeyDoesNotAndAnyOtherCodeEmptiesTheField() {
         CheckActivity screen = start();
         screen.codeInput.setText("555555");
         screen.submitButton.performClick();
@@ -57,6 +57,8 @@ public class CheckActivityTest {
         assertNull(CheckActivity.preferences.getString("State", null));
 
         screen.codeInput.setText(CODE);
+        screen.codeInput.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertNull(shadowOf(screen).getNextStartedActivity());
         screen.codeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(One.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
