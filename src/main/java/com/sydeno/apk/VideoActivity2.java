@@ -215,18 +215,23 @@ public class VideoActivity2 extends AppCompatActivity {
     public void onPause() {
 
         super.onPause();
-        // onPause passes false to this call and onRestart passes true. onRestart runs only after
-        // onStop, so a pause that never reaches stop never gets the true call.
+        // onPause passes false to this call and onResume passes true.
         player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
 
     @Override
-    public void onRestart() {
+    public void onResume() {
 
-        super.onRestart();
+        super.onResume();
         player.setPlayWhenReady(true);
         player.getPlaybackState();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 
 }

@@ -93,7 +93,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void fullscreenTogglesOrientationAndPauseRestartFollow() {
+    public void fullscreenTogglesOrientationPauseResumeFollowAndDestroyReleases() throws Exception {
         server.bodies.put("/a.wav", wav());
         ActivityController<VideoActivity2> controller = start(VideoActivity2.class, server.url("/a.wav"));
         VideoActivity2 screen = controller.get();
@@ -102,10 +102,15 @@ public class VideoScreensTest {
         screen.fullscreenButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
 
-        controller.pause().stop();
+        controller.pause();
         assertFalse(screen.player.getPlayWhenReady());
-        controller.restart();
+        controller.resume();
         assertTrue(screen.player.getPlayWhenReady());
+
+        Thread playback = screen.player.getPlaybackLooper().getThread();
+        controller.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 
     @Test
