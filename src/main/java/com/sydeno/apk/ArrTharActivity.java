@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -189,11 +190,13 @@ public     class ArrTharActivity extends AppCompatActivity
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Request errors are ignored.
+						swipeRefresh.setRefreshing(false);
+						progressDialog.dismiss();
+						Toast.makeText(ArrTharActivity.this, "Error loading data.", Toast.LENGTH_SHORT).show();
 					}
 				});
 
-			requestQueue = Volley.newRequestQueue(ArrTharActivity.this);
+			if (requestQueue == null) requestQueue = Volley.newRequestQueue(ArrTharActivity.this);
 			requestQueue.add(request);
 
 

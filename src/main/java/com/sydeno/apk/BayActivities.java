@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -185,11 +186,13 @@ public     class BayActivities extends AppCompatActivity
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Request errors are ignored.
+						swipeRefresh.setRefreshing(false);
+						progressDialog.dismiss();
+						Toast.makeText(BayActivities.this, "Error loading data.", Toast.LENGTH_SHORT).show();
 					}
 				});
 
-			requestQueue = Volley.newRequestQueue(BayActivities.this);
+			if (requestQueue == null) requestQueue = Volley.newRequestQueue(BayActivities.this);
 			requestQueue.add(request);
 
 

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -167,12 +168,14 @@ public class MMTraActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        swipeRefresh.setRefreshing(false);
+                        progressDialog.dismiss();
+                        Toast.makeText(MMTraActivity.this, "Error loading data.", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
 
-        requestQueue = RequestHelper.newRequestQueue(MMTraActivity.this);
+        if (requestQueue == null) requestQueue = RequestHelper.newRequestQueue(MMTraActivity.this);
         requestQueue.add(request);
     }
 

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,7 +154,7 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 		boolean isConnected = activeNetwork != null;
 
 		if (isConnected) {
-			// The response callback dismisses progressDialog and stops sr, and both are assigned
+			// Both callbacks dismiss progressDialog and stop sr, and both are assigned
 			// only in this branch.
 			loadData();
 			progressDialog = new ProgressDialog(MainVd.this);
@@ -217,7 +218,7 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 
 	/**
 	 * Replaces the list contents on each response, so repeated loads never accumulate items. The
-	 * error callback is empty, so a failed load leaves the list as it was.
+	 * error callback leaves the list as it was and says so in a toast.
 	 */
 	public void loadData() {
 		request = new JsonArrayRequest(this.url,
@@ -252,9 +253,12 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError p1) {
+						sr.setRefreshing(false);
+						progressDialog.dismiss();
+						Toast.makeText(MainVd.this, "Error loading data.", Toast.LENGTH_SHORT).show();
 					}
 				});
-		requestQueue = RequestHelper.newRequestQueue(this);
+		if (requestQueue == null) requestQueue = RequestHelper.newRequestQueue(this);
 		requestQueue.add(request);
 	}
 

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -152,10 +153,13 @@ public class MmActivity extends AppCompatActivity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError p1) {
+						sr.setRefreshing(false);
+						progressDialog.dismiss();
+						Toast.makeText(MmActivity.this, "Error loading data.", Toast.LENGTH_SHORT).show();
 					}
 				});
-		// A new queue is created on every load, including each refresh.
-		requestQueue = RequestHelper.newRequestQueue(this);
+		// The queue is created on the first load and reused by each refresh.
+		if (requestQueue == null) requestQueue = RequestHelper.newRequestQueue(this);
 		requestQueue.add(request);
 	}
 

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -168,11 +169,13 @@ public class SpyActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                progressDialog1.dismiss();
+                Toast.makeText(SpyActivity.this, "Error loading data.", Toast.LENGTH_SHORT).show();
             }
         });
-        // Every call creates a new RequestQueue.
-        requestQueue1 = Volley.newRequestQueue(SpyActivity.this);
+        // The first call creates the RequestQueue, and later calls reuse it.
+        if (requestQueue1 == null) requestQueue1 = Volley.newRequestQueue(SpyActivity.this);
         requestQueue1.add(request1);
     }
 }

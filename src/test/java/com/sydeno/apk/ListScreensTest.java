@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -33,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,35 @@ public class ListScreensTest {
     public void mmListOpensHdDetailmya() throws Exception {
         MmActivity screen = start(MmActivity.class, "/mm.php", items("A", "B"), s -> s.url = server.url("/mm.php"));
         checkList(screen, screen.er, screen.sr, "/mm.php", HdDetailmya.class);
+    }
+
+    /** The progress dialog shown last. */
+    static Dialog progress() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i) instanceof ProgressDialog) {
+                return shown.get(i);
+            }
+        }
+    }
+
+    /** A failed load, first or on a pull, closes the progress dialog, stops the spinner and says so. */
+    void checkFailure(SwipeRefreshLayout swipe) throws Exception {
+        waitFor(() -> !progress().isShowing());
+        swipe.setRefreshing(true);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing() && !progress().isShowing());
+        assertEquals("Error loading data.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLoadUnblocksEachList() throws Exception {
+        checkFailure(start(SpyActivity.class, "/x", "x", s -> s.url = server.url("/x")).swipeRefreshLayout);
+        checkFailure(start(MMTraActivity.class, "/x", "x", s -> s.serverUrl = server.url("/x")).swipeRefresh);
+        checkFailure(start(ArrTharActivity.class, "/x", "x", s -> s.url = server.url("/x")).swipeRefresh);
+        checkFailure(start(BayActivities.class, "/x", "x", s -> s.url = server.url("/x")).swipeRefresh);
+        checkFailure(start(MmActivity.class, "/x", "x", s -> s.url = server.url("/x")).sr);
+        checkFailure(start(MainVd.class, "/x", "x", s -> s.url = server.url("/x")).sr);
     }
 
     /** Taps row 0 of Bay's grid and enters code in the password dialog. */
