@@ -141,7 +141,7 @@ public     class CheckActivity extends AppCompatActivity
 		if (itemChecked == true)
 		{
 
-			dialog.hide();
+			dialog.dismiss();
 		}
 		else
 		{

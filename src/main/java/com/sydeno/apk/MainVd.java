@@ -130,13 +130,13 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 			}
 		});
 
-		// The dialog is already showing at this point. It is hidden only when a stored true is
+		// The dialog is already showing at this point. It is dismissed only when a stored true is
 		// read; with nothing stored, the default false keeps it up.
 		SharedPreferences preferences = getSharedPreferences("CheckItem", MODE_PRIVATE);
 		boolean receivedCheckState = preferences.getBoolean("item", false);
 
 		if (receivedCheckState){
-			alertDialog.hide();
+			alertDialog.dismiss();
 		}else {
 			alertDialog.show();
 
