@@ -82,7 +82,7 @@ public class One extends AppCompatActivity implements View.OnClickListener {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				reviewDialogBuilder = new AlertDialog.Builder(One.this, AlertDialog.BUTTON_POSITIVE);
+				reviewDialogBuilder = new AlertDialog.Builder(One.this);
 
 				reviewDialogBuilder.setTitle("Do you like our app?");
 				reviewDialogBuilder.setMessage("More App and Write some review on Play Store.");
