@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,22 +107,12 @@ public class ListScreensTest {
         checkList(screen, screen.er, screen.sr, "/mm.php", HdDetailmya.class);
     }
 
-    /** The progress dialog shown last. */
-    static Dialog progress() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; ; i--) {
-            if (shown.get(i) instanceof ProgressDialog) {
-                return shown.get(i);
-            }
-        }
-    }
-
     /** A failed load, first or on a pull, closes the progress dialog, stops the spinner and says so. */
     void checkFailure(SwipeRefreshLayout swipe) throws Exception {
-        waitFor(() -> !progress().isShowing());
+        waitFor(() -> !dialogWith(android.R.id.progress).isShowing());
         swipe.setRefreshing(true);
         pull(swipe);
-        waitFor(() -> !swipe.isRefreshing() && !progress().isShowing());
+        waitFor(() -> !swipe.isRefreshing() && !dialogWith(android.R.id.progress).isShowing());
         assertEquals("Error loading data.", ShadowToast.getTextOfLatestToast());
     }
 
