@@ -97,8 +97,8 @@ public class VideoActivity2 extends AppCompatActivity {
         }
         // The "link" extra must be supplied, because it is parsed into a Uri below.
         videoLink = getIntent().getStringExtra("link");
-        playerView = (PlayerView) findViewById(R.id.player_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        playerView = findViewById(R.id.player_view);
+        progressBar = findViewById(R.id.progress_bar);
         // Looked up inside the player view, not the activity layout.
         fullscreenButton = playerView.findViewById(R.id.bt_fullscreen);
 
@@ -112,17 +112,17 @@ public class VideoActivity2 extends AppCompatActivity {
 
         // Create the player
 
-        DefaultBandwidthMeter allocator = new DefaultBandwidthMeter();
-        DefaultTrackSelector dataSourceFactory = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
         player =
-                new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(dataSourceFactory)
-                        .setLoadControl(loadControl).setBandwidthMeter(allocator).build();
+                new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(trackSelector)
+                        .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
         String userAgent = "exoplayer_video";
-        final DefaultHttpDataSourceFactory dataSourceFactory1 = new DefaultHttpDataSourceFactory(userAgent);
+        final DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
         DefaultExtractorsFactory extractorsFactory= new DefaultExtractorsFactory();
         final MediaSource mediaSource = new ProgressiveMediaSource.Factory(
-                dataSourceFactory1, extractorsFactory).createMediaSource(hlsUri);
+                dataSourceFactory, extractorsFactory).createMediaSource(hlsUri);
 
         // Bind the player to the view.
         playerView.setPlayer(player);
@@ -171,10 +171,9 @@ public class VideoActivity2 extends AppCompatActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // 2: buffering, 3: ready
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     progressBar.setVisibility(View.VISIBLE);
-                }  else if (playbackState == 3) {
+                }  else if (playbackState == Player.STATE_READY) {
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -185,7 +184,7 @@ public class VideoActivity2 extends AppCompatActivity {
             }
 
             @Override
-            public void onPlaybackParametersChanged(PlaybackParameters error) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
