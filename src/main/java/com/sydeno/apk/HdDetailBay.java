@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -65,7 +66,7 @@ public class HdDetailBay extends AppCompatActivity {
     public String imageKey = "image";
     public String checkKey = "check";
     public HdDetailBay() {
-        StartAppAd startAppAd = new StartAppAd(this);
+        new StartAppAd(this);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class HdDetailBay extends AppCompatActivity {
     public void showInternetDialog() {
         // The field is replaced with a fresh Dialog first, so the calls below and the close
         // handler act on this instance.
-        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
         DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -173,7 +174,7 @@ public class HdDetailBay extends AppCompatActivity {
         // finishes the activity.
         dialog.setCancelable(false);
 
-        closeButton = (Button) dialog.findViewById(R.id.bt_close);
+        closeButton = dialog.findViewById(R.id.bt_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +211,7 @@ public class HdDetailBay extends AppCompatActivity {
         } else {
 
             // Display the time limit dialog
-            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
             DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -220,7 +221,7 @@ public class HdDetailBay extends AppCompatActivity {
             dialog.getWindow().setAttributes(params);
             dialog.setCancelable(false);
 
-            closeButton = (Button) dialog.findViewById(R.id.bt_close);
+            closeButton = dialog.findViewById(R.id.bt_close);
             closeButton.setOnClickListener(new BayDismissClickListener(this));
 
             dialog.show();

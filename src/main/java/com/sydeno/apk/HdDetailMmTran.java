@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class HdDetailMmTran extends AppCompatActivity {
     public String imageKey = "image";
 
     public HdDetailMmTran() {
-        StartAppAd startAppAd = new StartAppAd(this);
+        new StartAppAd(this);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class HdDetailMmTran extends AppCompatActivity {
 
     public void showInternetDialog() {
         // The dialog field is reassigned before use, so the close handler dismisses this instance.
-        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
         DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -169,7 +170,7 @@ public class HdDetailMmTran extends AppCompatActivity {
         // screen too.
         dialog.setCancelable(false);
 
-        closeButton = (Button) dialog.findViewById(R.id.bt_close);
+        closeButton = dialog.findViewById(R.id.bt_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +205,7 @@ public class HdDetailMmTran extends AppCompatActivity {
         if (!isConnected) {
             showInternetDialog();
         } else {
-            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
             DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -214,7 +215,7 @@ public class HdDetailMmTran extends AppCompatActivity {
             dialog.getWindow().setAttributes(params);
             dialog.setCancelable(false);
 
-            closeButton = (Button) dialog.findViewById(R.id.bt_close);
+            closeButton = dialog.findViewById(R.id.bt_close);
             closeButton.setOnClickListener(new MmTranDismissClickListener(this));
 
             dialog.show();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class HdDetailSpy extends AppCompatActivity {
     public String linkKey = "link";
     public String imageKey = "image";
     public HdDetailSpy() {
-        StartAppAd startAppAd = new StartAppAd(this);
+        new StartAppAd(this);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class HdDetailSpy extends AppCompatActivity {
     public void showInternetDialog() {
         // A new Dialog is stored in the field before setup, so later references, including the
         // close handler, reach this one.
-        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
         DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -168,7 +169,7 @@ public class HdDetailSpy extends AppCompatActivity {
         // Non-cancelable, so bt_close is the only exit, and it finishes the activity.
         dialog.setCancelable(false);
 
-        closeButton = (Button) dialog.findViewById(R.id.bt_close);
+        closeButton = dialog.findViewById(R.id.bt_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +204,7 @@ public class HdDetailSpy extends AppCompatActivity {
         if (!isConnected) {
             showInternetDialog();
         } else {
-            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
             DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -213,7 +214,7 @@ public class HdDetailSpy extends AppCompatActivity {
             dialog.getWindow().setAttributes(params);
             dialog.setCancelable(false);
 
-            closeButton = (Button) dialog.findViewById(R.id.bt_close);
+            closeButton = dialog.findViewById(R.id.bt_close);
             closeButton.setOnClickListener(new SpyDetailDismissClickListener(this));
 
             dialog.show();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -154,7 +155,7 @@ public class HdDetailmya extends AppCompatActivity {
     public void showInternetDialog() {
         // The field gets a fresh Dialog before it is configured, so the close handler dismisses
         // this one.
-        DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+        DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
         DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -165,7 +166,7 @@ public class HdDetailmya extends AppCompatActivity {
         // Only bt_close can close this dialog, and closing it also finishes the activity.
         dialog.setCancelable(false);
 
-        closeButton = (Button) dialog.findViewById(R.id.bt_close);
+        closeButton = dialog.findViewById(R.id.bt_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +201,7 @@ public class HdDetailmya extends AppCompatActivity {
         if (!isConnected) {
             showInternetDialog();
         } else {
-            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.time_limit_layout);
             DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -210,7 +211,7 @@ public class HdDetailmya extends AppCompatActivity {
             dialog.getWindow().setAttributes(params);
             dialog.setCancelable(false);
 
-            closeButton = (Button) dialog.findViewById(R.id.bt_close);
+            closeButton = dialog.findViewById(R.id.bt_close);
             closeButton.setOnClickListener(new MmyaDismissClickListener(this));
 
             dialog.show();

@@ -3,6 +3,7 @@ package com.sydeno.apk;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class MMTraActivity extends AppCompatActivity {
         // In the offline branch no data is requested and swipeRefresh is never looked up, so it
         // stays null.
         if (!isConnected) {
-            DialogHelper.setWindowBackground(0, (dialog = new Dialog(this)).getWindow());
+            DialogHelper.setWindowBackground(Color.TRANSPARENT, (dialog = new Dialog(this)).getWindow());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams params = DialogHelper.setContentLayout(dialog, R.layout.internet);
             DialogHelper.copyWindowAttributes(this.dialog, params);
@@ -89,7 +90,7 @@ public class MMTraActivity extends AppCompatActivity {
             dialog.getWindow().setAttributes(params);
             dialog.setCancelable(false);
 
-            closeButton = (Button) dialog.findViewById(R.id.bt_close);
+            closeButton = dialog.findViewById(R.id.bt_close);
             closeButton.setOnClickListener(new MMTraDismissClickListener(this));
             dialog.show();
 
