@@ -56,8 +56,8 @@ import org.json.JSONObject;
  * opens CheckActivity.
  */
 public class MainVd extends AppCompatActivity implements View.OnClickListener {
-	public RecyclerView er;
-	public List<PlayItem> it;
+	public RecyclerView recyclerView;
+	public List<PlayItem> items;
 	public PlayAdapter adapter;
 	public String url = "https://content.example/andr/gboxverr2/game.php";
 	public JsonArrayRequest request;
@@ -71,15 +71,15 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 	public StartAppAd startAppAd = new StartAppAd(this);
 	public ImageView img_goto;
 	public ProgressDialog progressDialog;
-	public SwipeRefreshLayout sr;
+	public SwipeRefreshLayout swipeRefresh;
 
 	/**
 	 * Stores the dialog checkbox under key "item" in the "CheckItem" preferences, which onCreate
 	 * reads back. apply writes in the background, so a read right after may still see the old
 	 * value.
 	 */
-	public static void saveCheckState(MainVd checkActivity, boolean checked) {
-		SharedPreferences.Editor editor = checkActivity.getSharedPreferences("CheckItem", MODE_PRIVATE).edit();
+	public static void saveCheckState(MainVd activity, boolean checked) {
+		SharedPreferences.Editor editor = activity.getSharedPreferences("CheckItem", MODE_PRIVATE).edit();
 		editor.putBoolean("item", checked);
 		editor.apply();
 	}
@@ -143,11 +143,10 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 		}
 
 		img_goto = findViewById(R.id.img_goto);
-		er = findViewById(R.id.recyclerview);
-		er = (RecyclerView) findViewById(R.id.recyclerview);
-		it = new ArrayList<>();
+		recyclerView = findViewById(R.id.recyclerview);
+		items = new ArrayList<>();
 		GridLayoutManager manager = new GridLayoutManager(this, 2);
-		er.setLayoutManager(manager);
+		recyclerView.setLayoutManager(manager);
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		// Any non-null active network counts as connected; its connection state is not checked.
@@ -163,12 +162,12 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 			progressDialog.show();
 			progressDialog.setCancelable(false);
 
-			sr = findViewById(R.id.swipeRefreshLayout);
+			swipeRefresh = findViewById(R.id.swipeRefreshLayout);
 			// Each pull refetches, and the callback ends the spinner.
-			sr.setOnRefreshListener(() -> {
+			swipeRefresh.setOnRefreshListener(() -> {
 				loadData();
 			});
-			sr.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
+			swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
 		} else {
 
 			noInternetDialog = new Dialog(MainVd.this);
@@ -196,9 +195,9 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 	public void onStart() {
 		// Runs on every start, including returns from other screens, and only when
 		// isNetworkAvailable reports a network.
-		UpdateChecker jk = new UpdateChecker(this, "https://content.example/andrupd/gbox.html");
-		if (jk.isNetworkAvailable()) {
-			new UpdateTask(jk).execute();
+		UpdateChecker updateChecker = new UpdateChecker(this, "https://content.example/andrupd/gbox.html");
+		if (updateChecker.isNetworkAvailable()) {
+			new UpdateTask(updateChecker).execute();
 
 		}
 
@@ -206,8 +205,8 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View pv1) {
-		switch (pv1.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.img_goto:
 				startActivity(new Intent(this, CheckActivity.class));
 				break;
@@ -224,36 +223,36 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 		request = new JsonArrayRequest(this.url,
 				new Response.Listener<JSONArray>() {
 					@Override
-					public void onResponse(JSONArray p1) {
-						it.clear(); // Clear items to avoid duplicate data
-						// Use p1 array to get json data
-						for (int i = 0; i < p1.length(); i++) {
+					public void onResponse(JSONArray response) {
+						items.clear(); // Clear items to avoid duplicate data
+						// Use response array to get json data
+						for (int i = 0; i < response.length(); i++) {
 							currentItem = new PlayItem();
 							// A missing key throws before the later fields are set, yet the item
 							// is still added. For example, an object with link and title but no
 							// image yields an item whose image stays unset, and one without link
 							// gets no fields at all.
 							try {
-								JSONObject jsonObject = p1.getJSONObject(i);
+								JSONObject jsonObject = response.getJSONObject(i);
 								currentItem.link = jsonObject.getString(linkKey);
 								currentItem.title = jsonObject.getString(titleKey);
 								currentItem.image = jsonObject.getString(imageKey);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							it.add(currentItem);
+							items.add(currentItem);
 						}
 						// Every response builds a new adapter over the same list and swaps it in.
-						adapter = new PlayAdapter(it, MainVd.this);
-						er.setAdapter(adapter);
-						sr.setRefreshing(false);
+						adapter = new PlayAdapter(items, MainVd.this);
+						recyclerView.setAdapter(adapter);
+						swipeRefresh.setRefreshing(false);
 						progressDialog.dismiss();
 					}
 				},
 				new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError p1) {
-						sr.setRefreshing(false);
+					public void onErrorResponse(VolleyError error) {
+						swipeRefresh.setRefreshing(false);
 						progressDialog.dismiss();
 						Toast.makeText(MainVd.this, "Error loading data.", Toast.LENGTH_SHORT).show();
 					}

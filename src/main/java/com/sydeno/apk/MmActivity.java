@@ -44,8 +44,8 @@ import org.json.JSONObject;
  * Same fetch-and-grid flow as MainVd, but against mm.php and without the startup dialog.
  */
 public class MmActivity extends AppCompatActivity {
-	public RecyclerView er;
-	public List<PlainItem> it;
+	public RecyclerView recyclerView;
+	public List<PlainItem> items;
 	public PlainAdapter adapter;
 	public String url = "https://content.example/andr/gboxverr2/mm.php";
 	public JsonArrayRequest request;
@@ -57,7 +57,7 @@ public class MmActivity extends AppCompatActivity {
 	public Dialog noInternetDialog;
 	public Button closeButton;
 	public ProgressDialog progressDialog;
-	public SwipeRefreshLayout sr;
+	public SwipeRefreshLayout swipeRefresh;
 
 	public MmActivity() {
 		// The ad instance is created but not kept
@@ -72,10 +72,10 @@ public class MmActivity extends AppCompatActivity {
 		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
 
-		er = findViewById(R.id.recyclerview);
-		it = new ArrayList<>();
+		recyclerView = findViewById(R.id.recyclerview);
+		items = new ArrayList<>();
 		GridLayoutManager manager = new GridLayoutManager(this, 2);
-		er.setLayoutManager(manager);
+		recyclerView.setLayoutManager(manager);
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		boolean isConnected = activeNetwork != null;
@@ -88,10 +88,10 @@ public class MmActivity extends AppCompatActivity {
 			progressDialog.show();
 			progressDialog.setCancelable(false);
 
-			sr = findViewById(R.id.swipeRefreshLayout);
+			swipeRefresh = findViewById(R.id.swipeRefreshLayout);
 			// Each pull shows a new "Data Reloading..." dialog. When the response arrives, the
 			// callback dismisses only the one progressDialog currently references.
-			sr.setOnRefreshListener(() -> {
+			swipeRefresh.setOnRefreshListener(() -> {
 				loadData();
 				progressDialog = new ProgressDialog(MmActivity.this);
 				progressDialog.setMessage("Data Reloading...");
@@ -99,7 +99,7 @@ public class MmActivity extends AppCompatActivity {
 				progressDialog.show();
 				progressDialog.setCancelable(false);
 			});
-			sr.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
+			swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
 		} else {
 
 			noInternetDialog = new Dialog(MmActivity.this);
@@ -127,33 +127,33 @@ public class MmActivity extends AppCompatActivity {
 		request = new JsonArrayRequest(this.url,
 				new Response.Listener<JSONArray>() {
 					@Override
-					public void onResponse(JSONArray p1) {
-						it.clear(); // Clear items to avoid duplicate data
-						// Use p1 array to get json data
-						for (int i = 0; i < p1.length(); i++) {
+					public void onResponse(JSONArray response) {
+						items.clear(); // Clear items to avoid duplicate data
+						// Use response array to get json data
+						for (int i = 0; i < response.length(); i++) {
 							currentItem = new PlainItem();
 							// A missing key throws before the later fields are set, but the item
 							// is still added with whatever was read before it.
 							try {
-								JSONObject jsonObject = p1.getJSONObject(i);
+								JSONObject jsonObject = response.getJSONObject(i);
 								currentItem.link = jsonObject.getString(linkKey);
 								currentItem.title = jsonObject.getString(titleKey);
 								currentItem.image = jsonObject.getString(imageKey);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							it.add(currentItem);
+							items.add(currentItem);
 						}
-						adapter = new PlainAdapter(it, MmActivity.this);
-						er.setAdapter(adapter);
-						sr.setRefreshing(false);
+						adapter = new PlainAdapter(items, MmActivity.this);
+						recyclerView.setAdapter(adapter);
+						swipeRefresh.setRefreshing(false);
 						progressDialog.dismiss();
 					}
 				},
 				new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError p1) {
-						sr.setRefreshing(false);
+					public void onErrorResponse(VolleyError error) {
+						swipeRefresh.setRefreshing(false);
 						progressDialog.dismiss();
 						Toast.makeText(MmActivity.this, "Error loading data.", Toast.LENGTH_SHORT).show();
 					}

@@ -111,9 +111,9 @@ public class One extends AppCompatActivity implements View.OnClickListener {
 	@Override
 	public void onStart() {
 		// Runs on every start, and only when a network is reported.
-		UpdateChecker jk = new UpdateChecker(this, "https://content.example/andrupd/gbox.html");
-		if (jk.isNetworkAvailable()) {
-			new UpdateTask(jk).execute();
+		UpdateChecker updateChecker = new UpdateChecker(this, "https://content.example/andrupd/gbox.html");
+		if (updateChecker.isNetworkAvailable()) {
+			new UpdateTask(updateChecker).execute();
 
 		}
 
@@ -121,10 +121,10 @@ public class One extends AppCompatActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View view) {
 		// Dispatch goes by view id, not by field name. cardMm (vdo_4) opens BayActivities, and
 		// cardBay (vdo_5) opens MmActivity.
-		switch (p1.getId()) {
+		switch (view.getId()) {
 			case R.id.vdo_1:
 				startActivity(new Intent(this, SpyActivity.class));
 				startAppAd.showAd(One.this);

@@ -104,7 +104,7 @@ public class ListScreensTest {
     @Test
     public void mmListOpensHdDetailmya() throws Exception {
         MmActivity screen = start(MmActivity.class, "/mm.php", items("A", "B"), s -> s.url = server.url("/mm.php"));
-        checkList(screen, screen.er, screen.sr, "/mm.php", HdDetailmya.class);
+        checkList(screen, screen.recyclerView, screen.swipeRefresh, "/mm.php", HdDetailmya.class);
     }
 
     /** A failed load, first or on a pull, closes the progress dialog, stops the spinner and says so. */
@@ -122,8 +122,8 @@ public class ListScreensTest {
         checkFailure(start(MMTraActivity.class, "/x", "x", s -> s.serverUrl = server.url("/x")).swipeRefresh);
         checkFailure(start(ArrTharActivity.class, "/x", "x", s -> s.url = server.url("/x")).swipeRefresh);
         checkFailure(start(BayActivities.class, "/x", "x", s -> s.url = server.url("/x")).swipeRefresh);
-        checkFailure(start(MmActivity.class, "/x", "x", s -> s.url = server.url("/x")).sr);
-        checkFailure(start(MainVd.class, "/x", "x", s -> s.url = server.url("/x")).sr);
+        checkFailure(start(MmActivity.class, "/x", "x", s -> s.url = server.url("/x")).swipeRefresh);
+        checkFailure(start(MainVd.class, "/x", "x", s -> s.url = server.url("/x")).swipeRefresh);
     }
 
     /** Taps row 0 of Bay's grid and enters code in the password dialog. */

@@ -56,7 +56,7 @@ public class MainVdTest {
         MainVd activity = controller.setup().get();
 
         waitFor(() -> activity.adapter != null);
-        assertEquals(Arrays.asList("First", "Second"), titles(activity.er));
+        assertEquals(Arrays.asList("First", "Second"), titles(activity.recyclerView));
     }
 
     @Test
@@ -75,12 +75,12 @@ public class MainVdTest {
     @Test
     public void pullLoadsAgainAndReplacesTheRows() throws Exception {
         MainVd activity = start(items("Old"));
-        waitFor(() -> titles(activity.er).equals(Arrays.asList("Old")));
+        waitFor(() -> titles(activity.recyclerView).equals(Arrays.asList("Old")));
 
         server.put("/game.php", items("New1", "New2"));
-        pull(activity.sr);
-        waitFor(() -> titles(activity.er).equals(Arrays.asList("New1", "New2")));
-        assertFalse(activity.sr.isRefreshing());
+        pull(activity.swipeRefresh);
+        waitFor(() -> titles(activity.recyclerView).equals(Arrays.asList("New1", "New2")));
+        assertFalse(activity.swipeRefresh.isRefreshing());
         assertFalse(activity.progressDialog.isShowing());
     }
 
@@ -88,15 +88,15 @@ public class MainVdTest {
     public void aMissingKeyKeepsTheFieldsReadBeforeIt() throws Exception {
         MainVd activity = start("[{\"link\":\"http://127.0.0.1:9/a\",\"title\":\"No image\"},{\"title\":\"No link\"}]");
         waitFor(() -> activity.adapter != null);
-        assertEquals(Arrays.asList("No image", ""), titles(activity.er));
-        assertEquals("http://127.0.0.1:9/a", activity.it.get(0).link);
+        assertEquals(Arrays.asList("No image", ""), titles(activity.recyclerView));
+        assertEquals("http://127.0.0.1:9/a", activity.items.get(0).link);
     }
 
     @Test
     public void rowOpensPlayViewWithItsLink() throws Exception {
         MainVd activity = start(items("Song"));
         waitFor(() -> activity.adapter != null);
-        row(activity.er, 0).performClick();
+        row(activity.recyclerView, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayView.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/Song", started.getStringExtra("link"));

@@ -37,8 +37,8 @@ public class Start {
             controller.get().url = server.url("/game.php");
             MainVd screen = controller.setup().get();
             waitFor(() -> screen.adapter != null);
-            System.out.println(screen.getClass().getSimpleName() + " shows " + titles(screen.er).size() + " rows:");
-            for (String title : titles(screen.er)) {
+            System.out.println(screen.getClass().getSimpleName() + " shows " + titles(screen.recyclerView).size() + " rows:");
+            for (String title : titles(screen.recyclerView)) {
                 System.out.println("  " + title);
             }
         }
