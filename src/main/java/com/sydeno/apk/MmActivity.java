@@ -120,8 +120,8 @@ public class MmActivity extends AppCompatActivity {
 
 
 	/**
-	 * Replaces the list contents on each response. The error callback is empty, so a failed load
-	 * leaves the list unchanged.
+	 * Replaces the list contents on each response. A failed load leaves the list unchanged, and
+	 * the error callback says so in a toast.
 	 */
 	public void loadData() {
 		request = new JsonArrayRequest(this.url,
