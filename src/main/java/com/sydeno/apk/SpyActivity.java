@@ -46,11 +46,10 @@ public class SpyActivity extends AppCompatActivity {
     public String url = "https://media-host.example/andr/gboxverr2/spy.php";
 
     /**
-     * Keys read from each JSON object. "link" fills the item's link field even though the constant
-     * is named KEY_IMAGE_URL, and "image" fills the image field.
+     * Keys read from each JSON object.
      */
     public String KEY_NAME = "title";
-    public String KEY_IMAGE_URL = "link";
+    public String KEY_LINK = "link";
     public String KEY_IMAGE = "image";
 
     public List<EntryItem> items;
@@ -152,7 +151,7 @@ public class SpyActivity extends AppCompatActivity {
                     // added with whatever fields were set before the throw.
                     try {
                         jsonObject1 = jsonArray.getJSONObject(i);
-                        item.link=jsonObject1.getString(KEY_IMAGE_URL);
+                        item.link=jsonObject1.getString(KEY_LINK);
                         item.title=jsonObject1.getString(KEY_NAME);
                         item.image=jsonObject1.getString(KEY_IMAGE);
                     } catch (JSONException e) {
