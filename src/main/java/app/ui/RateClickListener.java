@@ -16,8 +16,7 @@ public class RateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The link ends in this app's package name, e.g. package a.b gives ...details?id=a.b.
-        intent.setData(Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
-                .append(activity.getPackageName()).toString()));
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
         activity.startActivity(intent);
         // Shown once startActivity returns; if no app can open the link, it throws first.
         Toast.makeText(activity, "Thank you for your Rating", Toast.LENGTH_SHORT).show();
