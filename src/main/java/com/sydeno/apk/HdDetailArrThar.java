@@ -106,7 +106,7 @@ public     class HdDetailArrThar extends AppCompatActivity
             .placeholder(R.mipmap.icon)
             .error(R.mipmap.icon);  
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             detailImage.setTransitionName(title);
 
