@@ -165,15 +165,12 @@ public     class BunchViewActivity extends AppCompatActivity
 	public class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
-		public Boolean doInBackground(String[] p1) {
+		public Boolean doInBackground(String[] params) {
 			try {
-
-				String p = p1[0];  
-
 
 				String imageName = "img_" + System.currentTimeMillis() + ".png";
 
-				URL url = new URL(p);
+				URL url = new URL(params[0]);
 				InputStream input = url.openStream();
 				OutputStream output = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), imageName));
 				byte buf[] = new byte[1024];
@@ -192,13 +189,13 @@ public     class BunchViewActivity extends AppCompatActivity
 		}
 
 		@Override
-		public void onPostExecute(Boolean b) {
-			if (b) {
+		public void onPostExecute(Boolean result) {
+			if (result) {
 				Toast.makeText(getApplicationContext(), "File download complete.", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(getApplicationContext(), "Error downloading file.", Toast.LENGTH_SHORT).show();
 			}
-			super.onPostExecute(b);
+			super.onPostExecute(result);
 		}
 
 

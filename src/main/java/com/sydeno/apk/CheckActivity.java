@@ -225,9 +225,9 @@ public     class CheckActivity extends AppCompatActivity
     }
 
 	
-	public static void saveCheckState(CheckActivity context, boolean z) {
+	public static void saveCheckState(CheckActivity context, boolean checked) {
 		SharedPreferences.Editor edits = context.getSharedPreferences("CheckItem", Context.MODE_PRIVATE).edit();
-		edits.putBoolean("item", z);
+		edits.putBoolean("item", checked);
 		edits.apply();
 
 	}

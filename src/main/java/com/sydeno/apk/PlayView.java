@@ -175,8 +175,8 @@ public class PlayView extends AppCompatActivity {
 	/**
 	 * Static wrapper that lets the refresh listener check through the activity reference.
 	 */
-	public static boolean isConnected(PlayView checkPageActivity) {
-		return checkPageActivity.checkNetwork();
+	public static boolean isConnected(PlayView activity) {
+		return activity.checkNetwork();
 	}
 
 	public void loadPage() {
