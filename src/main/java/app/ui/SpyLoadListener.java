@@ -20,19 +20,19 @@ public class SpyLoadListener implements Response.Listener {
         activity.items.clear();
 
         for (int i = 0; i < jsonArray.length(); i++) {
-            activity.selectedItem = new MediaItem();
+            activity.currentItem = new MediaItem();
             try {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 // A missing key leaves this and later fields null, yet the item is still added.
-                activity.selectedItem.link = jsonObj.getString(activity.linkKey);
-                activity.selectedItem.title = jsonObj.getString(activity.titleKey);
-                activity.selectedItem.image = jsonObj.getString(activity.imageKey);
+                activity.currentItem.link = jsonObj.getString(activity.linkKey);
+                activity.currentItem.title = jsonObj.getString(activity.titleKey);
+                activity.currentItem.image = jsonObj.getString(activity.imageKey);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            activity.items.add(activity.selectedItem);
+            activity.items.add(activity.currentItem);
         }
 
         // A new adapter on every response rebuilds all rows.

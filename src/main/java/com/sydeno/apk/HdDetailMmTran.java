@@ -56,7 +56,7 @@ public class HdDetailMmTran extends AppCompatActivity {
     public RequestQueue requestQueue;
     public List<MediaItem> items;
     public RecyclerView recyclerView;
-    public MediaItem selectedItem;
+    public MediaItem currentItem;
     public Dialog dialog;
     public Button closeButton;
     public String serverUrl = "https://media.example/andr/gboxverr2/mmtradetaill.php";

@@ -58,7 +58,7 @@ public class HdDetailSpy extends AppCompatActivity {
     public RequestQueue requestQueue;
     public List<MediaItem> items;
     public RecyclerView recyclerView;
-    public MediaItem selectedItem;
+    public MediaItem currentItem;
 
     public String serverUrl = "https://media.example/andr/gboxverr2/spydetail.php";
     public String titleKey = "title";

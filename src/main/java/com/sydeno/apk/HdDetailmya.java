@@ -58,7 +58,7 @@ public class HdDetailmya extends AppCompatActivity {
     public RequestQueue requestQueue;
     public List<MediaItem> items;
     public RecyclerView recyclerView;
-    public MediaItem selectedItem;
+    public MediaItem currentItem;
 
     public String serverUrl = "https://media.example/andr/gboxverr2/mmdetail.php";
     public String titleKey = "title";
