@@ -84,7 +84,7 @@ public     class CheckActivity extends AppCompatActivity
 		
 		
 		
-		fadeView = (View) findViewById(R.id.view);
+		fadeView = findViewById(R.id.view);
 		codeInput = (EditText) findViewById(R.id.et);
 		submitButton = (Button) findViewById(R.id.btn);
 		starButton = (ImageButton) findViewById(R.id.star);
