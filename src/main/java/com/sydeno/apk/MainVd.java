@@ -153,7 +153,7 @@ public class MainVd extends AppCompatActivity implements View.OnClickListener {
 		boolean isConnected = activeNetwork != null;
 
 		if (isConnected) {
-			// Both callbacks dismiss progressDialog and stop sr, and both are assigned
+			// Both callbacks dismiss progressDialog and stop swipeRefresh, and both are assigned
 			// only in this branch.
 			loadData();
 			progressDialog = new ProgressDialog(MainVd.this);
